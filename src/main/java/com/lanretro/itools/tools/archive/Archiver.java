@@ -401,6 +401,8 @@ public class Archiver extends Application
 
   public void setOutputLocation(java.lang.String outputLocation)
   {
+    // Drops the surrounding quotes, as setClasspath does.
+    outputLocation = outputLocation.substring(1, outputLocation.length() - 1);
     options.setOutputLocation(outputLocation);
   }
 
@@ -464,6 +466,8 @@ public class Archiver extends Application
 
   public void setTempDir(java.lang.String dir)
   {
+    // Drops the surrounding quotes, as setClasspath does.
+    dir = dir.substring(1, dir.length() - 1);
     options.setTempDir(dir);
   }
 
@@ -699,8 +703,7 @@ public class Archiver extends Application
         i++;
       }
       // Example: {"-out","\"C:\\My","Dir\""}, index 0. i ends at 3, the count is 2, and the joined
-      // value is "C:\My Dir" with its quotes kept. Unlike classpath, the quotes are not stripped
-      // here.
+      // value is "C:\My Dir"; setOutputLocation then drops the quotes.
       java.lang.String[] args = getStringArray(argv, index, i - index - 1);
       java.lang.StringBuffer sb = new java.lang.StringBuffer();
       for ( int j = 0; j < args.length; j++)
@@ -723,8 +726,7 @@ public class Archiver extends Application
     }
 
     /**
-     * Same quote-joining scan as OutOption. The quotes are kept in the temp directory value that
-     * main later deletes.
+     * Same quote-joining scan as OutOption. setTempDir then drops the quotes.
      */
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
     {

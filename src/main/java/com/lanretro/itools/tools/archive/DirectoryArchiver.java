@@ -75,6 +75,10 @@ public class DirectoryArchiver extends TypeArchiver
 					}
 				}
 
+				if (verbose)
+					System.out.println(names[i]);
+				fireStartEntryAdd(names[i]);
+
 				ZipEntry e = zf.getEntry(names[i]);
 				bis = new BufferedInputStream(zf.getInputStream(e));
 				bos = new BufferedOutputStream(new FileOutputStream(f));
@@ -123,6 +127,8 @@ public class DirectoryArchiver extends TypeArchiver
 					}
 				}
 			}
+
+			fireFinishEntryAdd(names[i]);
 		}
 
 		return true;
@@ -220,7 +226,8 @@ public class DirectoryArchiver extends TypeArchiver
 
 				// A file that does not map to a Java name throws NotJavaNameException, which is
 				// reported as an invalid entry.
-				File d = new File(outputDir + cp.convertFileNameToJavaName(files[i]).getFullName().replace('/', File.separatorChar));
+				String name = cp.convertFileNameToJavaName(files[i]).getFullName();
+				File d = new File(outputDir + name.replace('/', File.separatorChar));
 				File fd = new File(d.getParent());
 				if (!fd.exists())
 				{
@@ -239,6 +246,10 @@ public class DirectoryArchiver extends TypeArchiver
 						continue; // Files are the same
 				}
 
+				if (verbose)
+					System.out.println(name);
+				fireStartEntryAdd(name);
+
 				bis = new BufferedInputStream(new FileInputStream(f));
 				bos = new BufferedOutputStream(new FileOutputStream(d));
 
@@ -249,6 +260,8 @@ public class DirectoryArchiver extends TypeArchiver
 					bos.write(b, 0, bytesread);
 					bos.flush();
 				}
+
+				fireFinishEntryAdd(name);
 			}
 			catch (IOException ioe)
 			{

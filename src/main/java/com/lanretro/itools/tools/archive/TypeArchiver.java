@@ -36,8 +36,7 @@ public abstract class TypeArchiver {
     public abstract boolean create(StringBuffer errors);
 
     protected void fireFinishEntryAdd(String message) {
-        // Listeners are called through the "archiveCreated" name.
-        eventBroadcaster.fireEvent(new ArchiverEvent(this, message), "archiveCreated" );
+        eventBroadcaster.fireEvent(new ArchiverEvent(this, message), "finishEntryAdd" );
     }
 
     protected void fireStartEntryAdd(String message) {
