@@ -2,13 +2,12 @@ package com.lanretro.itools.tools.utilities;
 
 import static org.junit.Assert.assertEquals;
 
-import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
-import java.net.URL;
+import java.lang.reflect.Proxy;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -63,37 +62,8 @@ public class LocateTest
 	static void initApplet(final String searchName)
 	{
 		Locate applet = new Locate();
-		applet.setStub(new AppletStub()
-		{
-			public String getParameter(String name)
-			{
-				return name.equals("searchName") ? searchName : null;
-			}
-
-			public boolean isActive()
-			{
-				return true;
-			}
-
-			public URL getDocumentBase()
-			{
-				return null;
-			}
-
-			public URL getCodeBase()
-			{
-				return null;
-			}
-
-			public AppletContext getAppletContext()
-			{
-				return null;
-			}
-
-			public void appletResize(int width, int height)
-			{
-			}
-		});
+		applet.setStub((AppletStub) Proxy.newProxyInstance(AppletStub.class.getClassLoader(), new Class[] { AppletStub.class },
+			(proxy, method, args) -> method.getName().equals("getParameter") && args[0].equals("searchName") ? searchName : null));
 		applet.init();
 	}
 }
