@@ -368,9 +368,9 @@ public class Archiver extends Application
 
   public void setClasspath(java.lang.String classpath)
   {
-    // Drops the first and last characters, which are the surrounding quotes, so the value must
-    // have at least two characters.
-    classpath = classpath.substring(1, classpath.length() - 1);
+    // Drops the surrounding quotes, if any.
+    if ( classpath.startsWith("\"") && classpath.endsWith("\""))
+      classpath = classpath.substring(1, classpath.length() - 1);
     options.setClasspath(classpath);
   }
 
@@ -401,8 +401,9 @@ public class Archiver extends Application
 
   public void setOutputLocation(java.lang.String outputLocation)
   {
-    // Drops the surrounding quotes, as setClasspath does.
-    outputLocation = outputLocation.substring(1, outputLocation.length() - 1);
+    // Drops the surrounding quotes, if any, as setClasspath does.
+    if ( outputLocation.startsWith("\"") && outputLocation.endsWith("\""))
+      outputLocation = outputLocation.substring(1, outputLocation.length() - 1);
     options.setOutputLocation(outputLocation);
   }
 
@@ -466,8 +467,9 @@ public class Archiver extends Application
 
   public void setTempDir(java.lang.String dir)
   {
-    // Drops the surrounding quotes, as setClasspath does.
-    dir = dir.substring(1, dir.length() - 1);
+    // Drops the surrounding quotes, if any, as setClasspath does.
+    if ( dir.startsWith("\"") && dir.endsWith("\""))
+      dir = dir.substring(1, dir.length() - 1);
     options.setTempDir(dir);
   }
 
@@ -687,15 +689,14 @@ public class Archiver extends Application
 
     /**
      * Takes tokens up to and including the first one that ends with a quote, so a quoted path
-     * split at spaces is put back together. If no token ends with a quote, every remaining token
-     * is taken.
+     * split at spaces is put back together. An unquoted value is the one token after the flag.
      */
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
     {
       int i = index + 1;
       while (i < argv.length)
       {
-        if ( argv[i].endsWith("\""))
+        if ( argv[i].endsWith("\"") || !argv[index + 1].startsWith("\""))
         {
           i++;
           break;
@@ -733,7 +734,7 @@ public class Archiver extends Application
       int i = index + 1;
       while (i < argv.length)
       {
-        if ( argv[i].endsWith("\""))
+        if ( argv[i].endsWith("\"") || !argv[index + 1].startsWith("\""))
         {
           i++;
           break;
@@ -787,7 +788,7 @@ public class Archiver extends Application
       int i = index + 1;
       while (i < argv.length)
       {
-        if ( argv[i].endsWith("\""))
+        if ( argv[i].endsWith("\"") || !argv[index + 1].startsWith("\""))
         {
           i++;
           break;

@@ -156,6 +156,10 @@ public class ArchiverTest
 
 		run(join(INPUT, "-type", "directory", "-out", "\"" + W + "/directory\""));
 		assertEquals(EXPECTED, filesUnder(new File(W + "/directory")));
+
+		// Unquoted values are one token each, not the rest of the line, and keep all their characters.
+		run("-out", W + "/plain", "-classpath", W + "/src:" + W + "/lib.jar", "-type", "dir", "-files", W + "/src/a.txt", W + "/src/pkg/b.txt", "-entries", "data/c.txt");
+		assertEquals(EXPECTED, filesUnder(new File(W + "/plain")));
 	}
 
 	@Test
@@ -189,7 +193,7 @@ public class ArchiverTest
 		assertEquals(EXPECTED, zipNames(W + "/x.jar"));
 		assertFalse(new File(stage).exists());
 
-		run(join(INPUT, "-type", "zip", "-out", "\"" + W + "/x.zip\"", "-tempdir", "\"" + stage + "\"", "-suntools", "stubs", "-archiverargs", "\"cfM " + W + "/x.zip -C " + stage + " .\""));
+		run(join(INPUT, "-type", "zip", "-out", "\"" + W + "/x.zip\"", "-tempdir", stage, "-suntools", "stubs", "-archiverargs", "\"cfM " + W + "/x.zip -C " + stage + " .\""));
 		assertEquals(EXPECTED, zipNames(W + "/x.zip"));
 		assertFalse(new File(stage).exists());
 
