@@ -415,9 +415,9 @@ public class Archiver extends Application
   /**
    * Splits each line on single spaces only, so a quoted path containing spaces arrives as several
    * tokens. The quote-joining options rejoin them. The tokens go through the same parseArgs as the
-   * command line.
+   * command line, and an invalid one fails the whole parse.
    */
-  public void setResponseFile(java.lang.String filename) throws java.io.FileNotFoundException, java.io.IOException
+  public void setResponseFile(java.lang.String filename) throws java.io.FileNotFoundException, java.io.IOException, com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
   {
     java.io.BufferedReader reader = null;
     try
@@ -435,7 +435,15 @@ public class Archiver extends Application
       }
       java.lang.String[] args = new java.lang.String[v.size()];
       v.copyInto(args);
-      parseArgs(args);
+      try
+      {
+        super.parseArgs(args);
+      }
+      catch ( com.lanretro.itools.frameworks.application.commandline.MissingArgumentsException e)
+      {
+        // Only the usage is shown, as the command line after the file may still give the option.
+        showUsage();
+      }
     }
     finally
     {
@@ -829,6 +837,7 @@ public class Archiver extends Application
         catch ( java.io.IOException e)
         {
           com.lanretro.itools.lang.Debug.logException(e);
+          throw new com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException(e.getMessage());
         }
       }
     }

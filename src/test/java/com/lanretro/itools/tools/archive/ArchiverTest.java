@@ -144,6 +144,18 @@ public class ArchiverTest
 		run("@" + W + "/build.rsp");
 		assertEquals(EXPECTED, filesUnder(new File(W + "/rsp")));
 		assertEquals(filesUnder(new File(W + "/cmd")), filesUnder(new File(W + "/rsp")));
+
+		// A file that can't be read, or that holds an invalid option, stops the run.
+		run(join(new String[] { "-type", "dir", "-out", "\"" + W + "/none\"", "@" + W + "/none.rsp" }, INPUT));
+		assertFalse(new File(W + "/none").exists());
+		Files.writeString(new File(W + "/bad.rsp").toPath(), "-type dir -out \"" + W + "/bad\" " + String.join(" ", INPUT) + " -signer\n");
+		run("@" + W + "/bad.rsp");
+		assertFalse(new File(W + "/bad").exists());
+
+		// An option the file lacks may follow it on the command line.
+		Files.writeString(new File(W + "/part.rsp").toPath(), "-out \"" + W + "/part\" " + String.join(" ", INPUT) + "\n");
+		run("@" + W + "/part.rsp", "-type", "dir");
+		assertEquals(EXPECTED, filesUnder(new File(W + "/part")));
 	}
 
 	@Test
