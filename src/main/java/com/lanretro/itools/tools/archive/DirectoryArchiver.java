@@ -56,82 +56,96 @@ public class DirectoryArchiver extends TypeArchiver
 			return false;
 		}
 
-		for (int i = 0; i < names.length; i++)
+		try
 		{
-			BufferedInputStream bis = null;
-			BufferedOutputStream bos = null;
+			for (int i = 0; i < names.length; i++)
+			{
+				BufferedInputStream bis = null;
+				BufferedOutputStream bos = null;
+				try
+				{
+					// Zip entry names always use '/', so they are converted to the platform separator.
+					// The name is appended to the canonical dest with no separator of its own.
+					File f = new File(FileSystem.getCanonicalPath(dest, true) + names[i].replace('/', File.separatorChar));
+					File fd = new File(f.getParent());
+					if (!fd.exists())
+					{
+						if (!fd.mkdirs())
+						{
+							error.append("unable to create " + fd);
+							return false;
+						}
+					}
+
+					if (verbose)
+						System.out.println(names[i]);
+					fireStartEntryAdd(names[i]);
+
+					ZipEntry e = zf.getEntry(names[i]);
+					bis = new BufferedInputStream(zf.getInputStream(e));
+					bos = new BufferedOutputStream(new FileOutputStream(f));
+
+					byte[] b = new byte[1024];
+					int bytesread = 0;
+					long bytesLeft = e.getSize();
+					// Stop once the entry's size is consumed; a zero-length read would never return -1
+					while (bytesLeft > 0 && (bytesread = bis.read(b, 0, (int) Math.min(bytesLeft, 1024L))) != -1)
+					{
+						bos.write(b, 0, bytesread);
+						bytesLeft -= bytesread;
+					}
+				}
+				catch (IOException ioe)
+				{
+					Debug.logException(ioe);
+					error.append("Error copying " + names[i] + "to " + dest);
+					return false;
+				}
+				finally
+				{
+					// Close failures are ignored so that a failure closing the input still lets the
+					// output be closed.
+					if (bis != null)
+					{
+						try
+						{
+							bis.close();
+						}
+						catch(IOException e)
+						{
+							// Ignore
+						}
+					}
+
+					if (bos != null)
+					{
+						try
+						{
+							bos.close();
+						}
+						catch(IOException e)
+						{
+							// Ignore
+						}
+					}
+				}
+
+				fireFinishEntryAdd(names[i]);
+			}
+
+			return true;
+		}
+		finally
+		{
 			try
 			{
-				// Zip entry names always use '/', so they are converted to the platform separator.
-				// The name is appended to the canonical dest with no separator of its own.
-				File f = new File(FileSystem.getCanonicalPath(dest, true) + names[i].replace('/', File.separatorChar));
-				File fd = new File(f.getParent());
-				if (!fd.exists())
-				{
-					if (!fd.mkdirs())
-					{
-						error.append("unable to create " + fd);
-						return false;
-					}
-				}
-
-				if (verbose)
-					System.out.println(names[i]);
-				fireStartEntryAdd(names[i]);
-
-				ZipEntry e = zf.getEntry(names[i]);
-				bis = new BufferedInputStream(zf.getInputStream(e));
-				bos = new BufferedOutputStream(new FileOutputStream(f));
-
-				byte[] b = new byte[1024];
-				int bytesread = 0;
-				long bytesLeft = e.getSize();
-				// Stop once the entry's size is consumed; a zero-length read would never return -1
-				while (bytesLeft > 0 && (bytesread = bis.read(b, 0, (int) Math.min(bytesLeft, 1024L))) != -1)
-				{
-					bos.write(b, 0, bytesread);
-					bytesLeft -= bytesread;
-				}
+				zf.close();
 			}
-			catch (IOException ioe)
+			catch (IOException e)
 			{
-				Debug.logException(ioe);
-				error.append("Error copying " + names[i] + "to " + dest);
-				return false;
+				// Ignore
 			}
-			finally
-			{
-				// Close failures are ignored so that a failure closing the input still lets the
-				// output be closed.
-				if (bis != null)
-				{
-					try
-					{
-						bis.close();
-					}
-					catch(IOException e)
-					{
-						// Ignore
-					}
-				}
-
-				if (bos != null)
-				{
-					try
-					{
-						bos.close();
-					}
-					catch(IOException e)
-					{
-						// Ignore
-					}
-				}
-			}
-
-			fireFinishEntryAdd(names[i]);
 		}
-
-		return true;
 	}
 
 	/**

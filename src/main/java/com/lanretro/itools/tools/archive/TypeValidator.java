@@ -66,16 +66,21 @@ public abstract class TypeValidator  {
     protected boolean validateEntries(StringBuffer errors) {
         String[] entries = options.getEntries();
         Classpath cp = new Classpath(options.getClasspath());
-        for (int i = 0; i < entries.length; i++) {
-            if (this.canceled)
-                return false;
-            
-            if (cp.find(entries[i]) == null) {
-                errors.append("Entry ").append(entries[i]).append(" does not exist"); //$NON-NLS-1$ //$NON-NLS-2$
-                return false;
+        try {
+            for (int i = 0; i < entries.length; i++) {
+                if (this.canceled)
+                    return false;
+                
+                if (cp.find(entries[i]) == null) {
+                    errors.append("Entry ").append(entries[i]).append(" does not exist"); //$NON-NLS-1$ //$NON-NLS-2$
+                    return false;
+                }
             }
+            return true;
+        } finally {
+            // Closes the archives that find opened.
+            cp.cleanup();
         }
-        return true;
     }
     
     /**

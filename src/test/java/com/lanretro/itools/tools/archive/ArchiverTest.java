@@ -165,6 +165,9 @@ public class ArchiverTest
 		assertEquals(EXPECTED, filesUnder(new File(W + "/dir")));
 		assertEquals("gamma", Files.readString(new File(W + "/dir/data/c.txt").toPath()));
 		assertEquals(EXPECTED, new TreeSet<>(List.of(out.trim().split("\n"))));
+		// The jar that data/c.txt was read from is closed again.
+		for (File fd : new File("/proc/self/fd").listFiles())
+			assertFalse(fd.getCanonicalPath(), fd.getCanonicalPath().endsWith("/lib.jar"));
 
 		run(join(INPUT, "-type", "directory", "-out", "\"" + W + "/directory\""));
 		assertEquals(EXPECTED, filesUnder(new File(W + "/directory")));
