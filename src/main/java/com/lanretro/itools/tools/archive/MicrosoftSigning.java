@@ -31,7 +31,7 @@ public class MicrosoftSigning extends TypeSigning
 	public boolean sign(StringBuffer error)
 	{
 		// Run SignCode.exe
-		StringBuffer command = new StringBuffer(FileSystem.quoteIfNeeded(FileSystem.getCanonicalPath(options.getMicrosoftTools(), true)) + "signcode.exe");
+		StringBuffer command = new StringBuffer(FileSystem.quoteIfNeeded(FileSystem.getCanonicalPath(options.getMicrosoftTools(), true) + "signcode.exe"));
 
 		command.append(' ').append(FileSystem.quoteIfNeeded(options.getOutputLocation()));
 
