@@ -29,7 +29,11 @@ public class CABArchiver extends com.lanretro.itools.tools.archive.TypeArchiver
     // stage the files in the temp directory, then pack them with cabarc
     options.setOutputLocation(options.getTempDir());
     DirectoryArchiver dirArchiver = new DirectoryArchiver(options);
-    if ( !dirArchiver.create(msg)) return false;
+    if ( !dirArchiver.create(msg))
+    {
+      options.setOutputLocation(type);
+      return false;
+    }
     options.setOutputLocation(type);
     // cabarc.exe is resolved in the configured Microsoft tools directory and quoted if the path
     // needs it.

@@ -46,12 +46,15 @@ public class JARArchiver extends TypeArchiver
 	protected boolean createUsingNetscapeJAR(StringBuffer error)
 	{
 		String temp = options.getOutputLocation();
-		// The output location is swapped to the temp dir so DirectoryArchiver stages there. If
-		// staging fails, it is left pointing at the temp dir.
+		// The output location is swapped to the temp dir so DirectoryArchiver stages there, and
+		// back once it is done.
 		options.setOutputLocation(options.getTempDir());
 
 		if (!(new DirectoryArchiver(options).create(error)))
+		{
+			options.setOutputLocation(temp);
 			return false;
+		}
 
 		options.setOutputLocation(temp);
 
@@ -64,7 +67,10 @@ public class JARArchiver extends TypeArchiver
 		options.setOutputLocation(options.getTempDir());
 
 		if (!(new DirectoryArchiver(options).create(error)))
+		{
+			options.setOutputLocation(temp);
 			return false;
+		}
 
 		options.setOutputLocation(temp);
 

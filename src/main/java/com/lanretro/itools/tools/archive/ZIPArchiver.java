@@ -66,6 +66,7 @@ public class ZIPArchiver extends TypeArchiver {
         
         DirectoryArchiver dir = new DirectoryArchiver(options); 
         if( ! dir.create( errors ) ) {
+            options.setOutputLocation(outputFile);
             return false;
         }
                 
