@@ -53,8 +53,12 @@ public class Locate extends Applet {
     
     public static void main(String[] args) {
         String container = null;
-        // With one argument, this VM's classpath is searched. Any other count takes args[1] as the
-        // classpath to search.
+        // With none, the usage is printed. With one argument, this VM's classpath is searched. Any
+        // other count takes args[1] as the classpath to search.
+        if (args.length == 0) {
+            System.out.println("Usage: java " + Locate.class.getName() + " <name> [<classpath>]"); //$NON-NLS-1$ //$NON-NLS-2$
+            return;
+        }
         if (args.length == 1)
             container = locate(args[0], System.getProperty("java.class.path")); //$NON-NLS-1$
         else
