@@ -889,8 +889,8 @@ public class Archiver extends Application
     }
 
     /**
-     * Same quote handling as ArchiverArgsOption, with one addition. A token ending in two quotes
-     * has its last three characters replaced by two quotes, and it ends the group.
+     * Same quote handling as ArchiverArgsOption, with one addition. A token ending in a backslash
+     * and two quotes loses the backslash, and it ends the group.
      */
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
     {
@@ -910,7 +910,7 @@ public class Archiver extends Application
           }
           else
           {
-            if ( argv[i].endsWith("\"\""))
+            if ( argv[i].endsWith("\\\"\""))
             {
               argv[i] = new StringBuffer(argv[i].substring(0, argv[i].length() - 3)).append("\"\"").toString();
               i++;
