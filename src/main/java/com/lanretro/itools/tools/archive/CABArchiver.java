@@ -29,12 +29,9 @@ public class CABArchiver extends com.lanretro.itools.tools.archive.TypeArchiver
     // stage the files in the temp directory, then pack them with cabarc
     options.setOutputLocation(options.getTempDir());
     DirectoryArchiver dirArchiver = new DirectoryArchiver(options);
-    if ( !dirArchiver.create(msg))
-    {
-      options.setOutputLocation(type);
-      return false;
-    }
+    boolean staged = dirArchiver.create(msg);
     options.setOutputLocation(type);
+    if ( !staged) return false;
     // cabarc.exe is resolved in the configured Microsoft tools directory and quoted if the path
     // needs it.
     java.lang.StringBuffer sb = new java.lang.StringBuffer(com.lanretro.itools.io.FileSystem.quoteIfNeeded(new java.lang.StringBuffer(java.lang.String.valueOf(com.lanretro.itools.io.FileSystem.getCanonicalPath(options.getMicrosoftTools(), true))).append("cabarc.exe").toString()));

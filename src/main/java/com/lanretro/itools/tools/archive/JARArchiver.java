@@ -50,15 +50,10 @@ public class JARArchiver extends TypeArchiver
 		// back once it is done.
 		options.setOutputLocation(options.getTempDir());
 
-		if (!(new DirectoryArchiver(options).create(error)))
-		{
-			options.setOutputLocation(temp);
-			return false;
-		}
-
+		boolean staged = new DirectoryArchiver(options).create(error);
 		options.setOutputLocation(temp);
 
-		return true;
+		return staged;
 	}
 
 	protected boolean createUsingSunJAR(StringBuffer error)
@@ -66,13 +61,11 @@ public class JARArchiver extends TypeArchiver
 		String temp = options.getOutputLocation();
 		options.setOutputLocation(options.getTempDir());
 
-		if (!(new DirectoryArchiver(options).create(error)))
-		{
-			options.setOutputLocation(temp);
-			return false;
-		}
-
+		boolean staged = new DirectoryArchiver(options).create(error);
 		options.setOutputLocation(temp);
+
+		if (!staged)
+			return false;
 
 		StringBuffer command = new StringBuffer(FileSystem.quoteIfNeeded(FileSystem.getCanonicalPath(options.getSunTools(), true) + "jar.exe"));
 		// The output location is not added here, so archiverArgs must carry the jar options and

@@ -65,13 +65,13 @@ public class ZIPArchiver extends TypeArchiver {
         options.setOutputLocation(outputDir);
         
         DirectoryArchiver dir = new DirectoryArchiver(options); 
-        if( ! dir.create( errors ) ) {
-            options.setOutputLocation(outputFile);
-            return false;
-        }
+        boolean staged = dir.create( errors );
                 
         // set output file to what user originally requested
         options.setOutputLocation(outputFile);
+        if( ! staged ) {
+            return false;
+        }
 
         // run the Sun JAR tool
         StringBuffer cmd = new StringBuffer( FileSystem.quoteIfNeeded( FileSystem.getCanonicalPath(options.getSunTools(), true) + "jar.exe") );                        //$NON-NLS-1$
