@@ -563,7 +563,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -580,7 +579,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -596,7 +594,6 @@ public class Archiver extends Application
     FilesOption(com.lanretro.itools.tools.archive.Archiver archiver)
     {
       super();
-      this.archiver = archiver;
       this.archiver = archiver;
     }
 
@@ -631,7 +628,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -658,7 +654,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -675,7 +670,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -691,7 +685,6 @@ public class Archiver extends Application
     OutOption(com.lanretro.itools.tools.archive.Archiver archiver)
     {
       super();
-      this.archiver = archiver;
       this.archiver = archiver;
     }
 
@@ -731,7 +724,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     /**
@@ -767,7 +759,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -783,7 +774,6 @@ public class Archiver extends Application
     ClasspathOption(com.lanretro.itools.tools.archive.Archiver archiver)
     {
       super();
-      this.archiver = archiver;
       this.archiver = archiver;
     }
 
@@ -821,7 +811,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -851,7 +840,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -868,7 +856,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -884,7 +871,6 @@ public class Archiver extends Application
     SignerArgsOption(com.lanretro.itools.tools.archive.Archiver archiver)
     {
       super();
-      this.archiver = archiver;
       this.archiver = archiver;
     }
 
@@ -943,7 +929,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -994,7 +979,6 @@ public class Archiver extends Application
     {
       super();
       this.archiver = archiver;
-      this.archiver = archiver;
     }
 
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
@@ -1010,7 +994,6 @@ public class Archiver extends Application
     SunToolsOption(com.lanretro.itools.tools.archive.Archiver archiver)
     {
       super();
-      this.archiver = archiver;
       this.archiver = archiver;
     }
 
