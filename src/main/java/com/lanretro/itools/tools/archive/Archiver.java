@@ -19,8 +19,6 @@ public class Archiver extends Application
 
   protected com.lanretro.itools.tools.archive.TypeSigning signingType;
 
-  static Class archiverClass;
-
   public Archiver() throws java.io.IOException
   {
     super();
@@ -277,8 +275,7 @@ public class Archiver extends Application
               com.lanretro.itools.lang.Debug.setWriter(java.lang.System.err);
               com.lanretro.itools.lang.Debug.logWarning(new StringBuffer("Couldn't set debugLog to ").append(archiver.getDebugLog()).toString());
             }
-            // The Class object is looked up by name once, then cached in archiverClass.
-            com.lanretro.itools.lang.Debug.startLog(Archiver.archiverClass != null? Archiver.archiverClass : (Archiver.archiverClass = Archiver.classForName("com.lanretro.itools.tools.archive.Archiver")), VERSION);
+            com.lanretro.itools.lang.Debug.startLog(Archiver.class, VERSION);
           }
           StringBuffer errorMsg = new StringBuffer();
           boolean ok = true;
@@ -537,22 +534,6 @@ public class Archiver extends Application
       validatorType = null;
     }
     return result;
-  }
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, so callers need not handle a checked
-   * exception.
-   */
-  static Class classForName(java.lang.String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch ( java.lang.ClassNotFoundException e)
-    {
-      throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
   }
 
   static class TypeOption extends com.lanretro.itools.frameworks.application.commandline.StringOption

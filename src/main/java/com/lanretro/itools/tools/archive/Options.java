@@ -82,9 +82,8 @@ public final class Options
 		if (archiver != null)
 			return archiver;
 
-		// Each implementation needs a constructor taking a single Options. The Class object is
-		// cached in optionsClass.
-		Class[] argsClass = { optionsClass != null ? optionsClass : (optionsClass = classForName("com.lanretro.itools.tools.archive.Options")) };
+		// Each implementation needs a constructor taking a single Options.
+		Class[] argsClass = { Options.class };
 		Object[] argsValue = { this };
 
 		for (int i = 0; i < types.length; i++)
@@ -152,7 +151,7 @@ public final class Options
 		if (sign != null)
 			return sign;
 
-		Class[] argsClass = { optionsClass != null ? optionsClass : (optionsClass = classForName("com.lanretro.itools.tools.archive.Options")) };
+		Class[] argsClass = { Options.class };
 		Object[] argsValue = { this };
 
 		for (int i = 0; i < signers.length; i++)
@@ -203,7 +202,7 @@ public final class Options
 		if (validator != null)
 			return validator;
 
-		Class[] argsClass = { optionsClass != null ? optionsClass : (optionsClass = classForName("com.lanretro.itools.tools.archive.Options")) };
+		Class[] argsClass = { Options.class };
 		Object[] argsValue = { this };
 
 		for (int i = 0; i < validators.length; i++)
@@ -325,22 +324,5 @@ public final class Options
 	{
 		verbose = b;
 	}
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so it can be used inside expressions.
-	 */
-	static Class classForName(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException ne)
-		{
-			throw new NoClassDefFoundError(ne.getMessage());
-		}
-	}
-
-	static Class optionsClass;
 
 }
