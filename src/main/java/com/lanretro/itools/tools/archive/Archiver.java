@@ -67,7 +67,7 @@ public class Archiver extends Application
     archiverType = options.getArchiver();
     if ( archiverType == null)
     {
-      msg.append(new StringBuffer("Invalid Archiver for ").append(options.getType()).append(" in Archiver").append(com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion()).append(".properties").toString());
+      msg.append("Invalid Archiver for " + options.getType() + " in Archiver" + com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion() + ".properties");
       result = false;
     }
     else
@@ -273,7 +273,7 @@ public class Archiver extends Application
               // run continues.
               e.printStackTrace();
               com.lanretro.itools.lang.Debug.setWriter(java.lang.System.err);
-              com.lanretro.itools.lang.Debug.logWarning(new StringBuffer("Couldn't set debugLog to ").append(archiver.getDebugLog()).toString());
+              com.lanretro.itools.lang.Debug.logWarning("Couldn't set debugLog to " + archiver.getDebugLog());
             }
             com.lanretro.itools.lang.Debug.startLog(Archiver.class, VERSION);
           }
@@ -281,10 +281,7 @@ public class Archiver extends Application
           boolean ok = true;
           // Each stage runs only if the previous one succeeded. All stages append to the same
           // errorMsg, which is printed once if any stage fails.
-          if ( !(ok = archiver.validate(errorMsg)))
-          {
-          }
-          else
+          if ( ok = archiver.validate(errorMsg))
           {
             if ( ok = archiver.create(errorMsg))
             {
@@ -504,7 +501,7 @@ public class Archiver extends Application
     signingType = options.getSign();
     if ( signingType == null)
     {
-      msg.append(new StringBuffer("Invalid signer for ").append(options.getType()).append(" in Archiver").append(com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion()).append(".properties").toString());
+      msg.append("Invalid signer for " + options.getType() + " in Archiver" + com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion() + ".properties");
       result = false;
     }
     else
@@ -525,7 +522,7 @@ public class Archiver extends Application
     validatorType = options.getValidator();
     if ( validatorType == null)
     {
-      msg.append(new StringBuffer("Invalid validator for ").append(options.getType()).append(" in Archiver").append(com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion()).append(".properties").toString());
+      msg.append("Invalid validator for " + options.getType() + " in Archiver" + com.lanretro.itools.lang.AccessiblePlatform.getJavaVersion() + ".properties");
       result = false;
     }
     else

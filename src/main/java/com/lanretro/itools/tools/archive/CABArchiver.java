@@ -34,7 +34,7 @@ public class CABArchiver extends com.lanretro.itools.tools.archive.TypeArchiver
     if ( !staged) return false;
     // cabarc.exe is resolved in the configured Microsoft tools directory and quoted if the path
     // needs it.
-    java.lang.StringBuffer sb = new java.lang.StringBuffer(com.lanretro.itools.io.FileSystem.quoteIfNeeded(new java.lang.StringBuffer(java.lang.String.valueOf(com.lanretro.itools.io.FileSystem.getCanonicalPath(options.getMicrosoftTools(), true))).append("cabarc.exe").toString()));
+    java.lang.StringBuffer sb = new java.lang.StringBuffer(com.lanretro.itools.io.FileSystem.quoteIfNeeded(com.lanretro.itools.io.FileSystem.getCanonicalPath(options.getMicrosoftTools(), true) + "cabarc.exe"));
     sb.append(' ').append(options.getArchiverArgs());
     // The process manager is kept in a field so that cancel() can destroy the cabarc process while
     // it runs.
