@@ -25,12 +25,12 @@ public class CABArchiver extends com.lanretro.itools.tools.archive.TypeArchiver
    */
   public boolean create(StringBuffer msg)
   {
-    java.lang.String type = options.getOutputLocation();
+    java.lang.String outputLocation = options.getOutputLocation();
     // stage the files in the temp directory, then pack them with cabarc
     options.setOutputLocation(options.getTempDir());
     DirectoryArchiver dirArchiver = new DirectoryArchiver(options);
     boolean staged = dirArchiver.create(msg);
-    options.setOutputLocation(type);
+    options.setOutputLocation(outputLocation);
     if ( !staged) return false;
     // cabarc.exe is resolved in the configured Microsoft tools directory and quoted if the path
     // needs it.

@@ -35,8 +35,7 @@ public class JARArchiver extends TypeArchiver
 		// jar.exe.
 		if (options.isSigning())
 		{
-			String s1 = options.getSigner();
-			if (s1.equals("netscape"))
+			if (options.getSigner().equals("netscape"))
 				return createUsingNetscapeJAR(error);
 		}
 
