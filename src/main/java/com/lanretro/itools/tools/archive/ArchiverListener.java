@@ -5,8 +5,8 @@ import java.util.EventListener;
 /**
  * Notified at the start and finish of each entry added to an archive.
  */
-public abstract interface ArchiverListener extends EventListener
+public interface ArchiverListener extends EventListener
 {
-  public abstract void finishEntryAdd(com.lanretro.itools.tools.archive.ArchiverEvent event);
-  public abstract void startEntryAdd(com.lanretro.itools.tools.archive.ArchiverEvent event);
+  void finishEntryAdd(com.lanretro.itools.tools.archive.ArchiverEvent event);
+  void startEntryAdd(com.lanretro.itools.tools.archive.ArchiverEvent event);
 }
