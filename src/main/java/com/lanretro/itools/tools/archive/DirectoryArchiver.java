@@ -89,7 +89,7 @@ public class DirectoryArchiver extends TypeArchiver
 					int bytesread = 0;
 					long bytesLeft = e.getSize();
 					// Stop once the entry's size is consumed; a zero-length read would never return -1
-					while (bytesLeft > 0 && (bytesread = bis.read(b, 0, (int) Math.min(bytesLeft, 1024L))) != -1)
+					while (bytesLeft > 0 && (bytesread = bis.read(b, 0, (int) Math.min(bytesLeft, b.length))) != -1)
 					{
 						bos.write(b, 0, bytesread);
 						bytesLeft -= bytesread;
@@ -269,7 +269,7 @@ public class DirectoryArchiver extends TypeArchiver
 
 				byte[] b = new byte[1024];
 				int bytesread = 0;
-				while ((bytesread = bis.read(b, 0, 1024)) != -1)
+				while ((bytesread = bis.read(b, 0, b.length)) != -1)
 				{
 					bos.write(b, 0, bytesread);
 					bos.flush();
