@@ -362,10 +362,7 @@ public class Archiver extends Application
 
   public void setClasspath(java.lang.String classpath)
   {
-    // Drops the surrounding quotes, if any.
-    if ( classpath.startsWith("\"") && classpath.endsWith("\""))
-      classpath = classpath.substring(1, classpath.length() - 1);
-    options.setClasspath(classpath);
+    options.setClasspath(unquote(classpath));
   }
 
   public void setDebug(boolean debug)
@@ -395,10 +392,7 @@ public class Archiver extends Application
 
   public void setOutputLocation(java.lang.String outputLocation)
   {
-    // Drops the surrounding quotes, if any, as setClasspath does.
-    if ( outputLocation.startsWith("\"") && outputLocation.endsWith("\""))
-      outputLocation = outputLocation.substring(1, outputLocation.length() - 1);
-    options.setOutputLocation(outputLocation);
+    options.setOutputLocation(unquote(outputLocation));
   }
 
   public void setOverwrite(boolean overwrite)
@@ -469,10 +463,7 @@ public class Archiver extends Application
 
   public void setTempDir(java.lang.String dir)
   {
-    // Drops the surrounding quotes, if any, as setClasspath does.
-    if ( dir.startsWith("\"") && dir.endsWith("\""))
-      dir = dir.substring(1, dir.length() - 1);
-    options.setTempDir(dir);
+    options.setTempDir(unquote(dir));
   }
 
   /**
@@ -531,6 +522,16 @@ public class Archiver extends Application
       validatorType = null;
     }
     return result;
+  }
+
+  /**
+   * The value without its surrounding quotes, if it has them.
+   */
+  static java.lang.String unquote(java.lang.String value)
+  {
+    if ( value.startsWith("\"") && value.endsWith("\""))
+      return value.substring(1, value.length() - 1);
+    return value;
   }
 
   static class TypeOption extends com.lanretro.itools.frameworks.application.commandline.StringOption
@@ -756,8 +757,7 @@ public class Archiver extends Application
     }
 
     /**
-     * Same quote-joining scan as OutOption. setClasspath then removes the first and last
-     * characters.
+     * Same quote-joining scan as OutOption. setClasspath then drops the quotes.
      */
     public void parseArg(java.lang.String[] argv, int index) throws com.lanretro.itools.frameworks.application.commandline.InvalidArgumentException
     {
